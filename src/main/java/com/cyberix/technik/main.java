@@ -1147,8 +1147,9 @@ _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 _args.Add((Object)(_pass));
 _database.ExecNonQuery2("INSERT INTO password VALUES(?)",_args);
+_serverpassword = _pass;
 mostCurrent._toast._show("Password saved");
-mostCurrent._edtpassword._focused = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._edtpassword._setfocused(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
@@ -1164,6 +1165,7 @@ _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 _args.Add((Object)(_user));
 _database.ExecNonQuery2("INSERT INTO users VALUES(?)",_args);
+_serverusername = _user;
 mostCurrent._toast._show("Username saved");
 return "";
 }
@@ -1474,7 +1476,7 @@ return "";
 public static String  _timer2_tick() throws Exception{
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _frame1 = (int) (_frame1+1);
-if (_frame1>=mostCurrent._gif.getFrameCount()) { 
+if (_frame1>=mostCurrent._gif2.getFrameCount()) { 
 _frame1 = (int) (0);};
 _timer2.setInterval((long) (mostCurrent._gif2.Delay(_frame1)));
 mostCurrent._cmdonoff.setBitmap(mostCurrent._gif2.Frame(_frame1));

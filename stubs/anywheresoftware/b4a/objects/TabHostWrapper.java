@@ -1,0 +1,5 @@
+/* Stand-in for the runtime's TabHostWrapper: a tab host. */
+package anywheresoftware.b4a.objects;
+
+public class TabHostWrapper extends ViewWrapper<android.widget.TabHost> {
+}
