@@ -26,13 +26,14 @@ public class BA {
 	private final HashMap<String, Method> htSubs;
 	private final Object target;
 
-	/** What an activity's or service's BAs share: the pause state, parked subs, the sender and last error. */
+	/** What an activity's or service's BAs share: the pause state, events held while paused, parked subs, the sender and last error. */
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
 		public boolean isActivityPaused;
 		public Object sender;
 		public Exception lastException;
 		public final ArrayList<Object[]> waiting = new ArrayList<Object[]>();
+		final ArrayList<Runnable> heldWhilePaused = new ArrayList<Runnable>();
 	}
 
 	/** A ResumableSub runs as a state machine; resume continues it from state. */
@@ -84,6 +85,11 @@ public class BA {
 
 	public void setActivityPaused(boolean value) {
 		sharedProcessBA.isActivityPaused = value;
+		if (!value) {
+			for (Runnable r : sharedProcessBA.heldWhilePaused)
+				handler.post(r);
+			sharedProcessBA.heldWhilePaused.clear();
+		}
 	}
 
 	public void setLastException(Exception e) {
@@ -141,10 +147,14 @@ public class BA {
 		});
 	}
 
+	/** The result of background work: while the activity is paused it is held, and raised once it resumes. */
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, final boolean throwErrorIfMissingSub, final Object[] params) {
 		handler.post(new Runnable() {
 			public void run() {
-				raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
+				if (sharedProcessBA.isActivityPaused)
+					sharedProcessBA.heldWhilePaused.add(this);
+				else
+					raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
 			}
 		});
 	}

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the app as Android would and prints what the screen shows after the start and
  * after each tap of -Dtaps (see Host.tap), then stays up -Dseconds. -Dpermission=deny refuses the
- * storage permission; -Dpng=FILE saves a picture of the screen at the end.
+ * storage permission; -Dpng=FILE saves a picture of the screen at the end. The FTP client's host is
+ * this machine unless -Dftp.host names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,8 @@ public class Launch {
 
 	@Test
 	public void run() throws Exception {
+		if (System.getProperty("ftp.host") == null)
+			System.setProperty("ftp.host", "127.0.0.1");
 		Host host = new Host(!"deny".equals(System.getProperty("permission")));
 		show(host);
 		for (String tap : System.getProperty("taps", "").split(",")) {
