@@ -61,7 +61,7 @@ public class FtpTest extends AppTest {
 		assertEquals("0 Devices Connected", text(h, "lblstate"));
 		assertTrue(h.view("imageview1").isShown());
 		assertTrue(listens(55555));
-		h.idle(100);
+		h.idle(500);
 		h.tap("cmdonoff");
 		assertEquals("Disconnected from clients", text(h, "lblstate"));
 		assertEquals("Server not started", text(h, "lblserver"));
