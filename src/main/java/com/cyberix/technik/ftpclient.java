@@ -105,9 +105,9 @@ _send("257 \"" + _cwd + "\"");
 break;
 case "CWD":
 case "CDUP":
-_f = _file(_cmd.equals("CDUP") ? ".." : _arg);
-if (_f != null && _f.isDirectory()) {
-_cwd = _resolve(_cmd.equals("CDUP") ? ".." : _arg);
+String _p = _resolve(_cmd.equals("CDUP") ? ".." : _arg);
+if (_p != null && new File(_root,_p).isDirectory()) {
+_cwd = _p;
 _send("250 Folder changed to " + _cwd);
 } else _send("550 No such folder");
 break;
