@@ -22,6 +22,10 @@ public class SQL {
 		public String GetString(String column) {
 			return getObject().getString(getObject().getColumnIndexOrThrow(column));
 		}
+
+		public void Close() {
+			getObject().close();
+		}
 	}
 
 	public void Initialize(String dir, String fileName, boolean createIfNecessary) {

@@ -1128,8 +1128,10 @@ _serverpassword = _mycursor2.GetString("PASSWORD");
 };
 anywheresoftware.b4a.keywords.Common.LogImpl("21900568",_mycursor.GetString("USERNAME"),0);
 _xui.MsgboxAsync(processBA,BA.ObjectToCharSequence("Username: "+_mycursor.GetString("USERNAME")+"\nPassword: "+_mycursor2.GetString("PASSWORD")+"\nAddress: "+_myip+"\nport: "+_myport),BA.ObjectToCharSequence("FTP Drive Details"));
+_mycursor2.Close();
  }
 };
+_mycursor.Close();
  };
 return "";
 }
