@@ -36,7 +36,7 @@ public class FtpTest extends AppTest {
 	}
 
 	private static String items(Host h) {
-		ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) h.view("ctestlist")).getChildAt(0)).getChildAt(0);
+		ViewGroup list = h.items("ctestlist");
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++)
 			s.append(((TextView) list.getChildAt(i)).getText()).append('\n');

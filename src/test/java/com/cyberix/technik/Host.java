@@ -110,6 +110,11 @@ class Host {
 		return activity.getWindow().getDecorView().findViewWithTag(tag);
 	}
 
+	/** The item views of the list named tag: the column in its scroll view. */
+	ViewGroup items(String tag) {
+		return (ViewGroup) ((ViewGroup) ((ViewGroup) view(tag)).getChildAt(0)).getChildAt(0);
+	}
+
 	/**
 	 * A tap as Launch's -Dtaps names it: name=text types into a field and presses Enter; tab#N taps
 	 * tab title N; list#N taps item N of that list; a menu item's event name taps it; any other
@@ -124,8 +129,7 @@ class Host {
 		} else if (what.startsWith("tab#")) {
 			activity._tabstrip1.tabStrip.tabsContainer.getChildAt(Integer.parseInt(p[1])).performClick();
 		} else if (what.contains("#")) {
-			ViewGroup items = (ViewGroup) ((ViewGroup) ((ViewGroup) view(p[0])).getChildAt(0)).getChildAt(0);
-			items.getChildAt(Integer.parseInt(p[1])).performClick();
+			items(p[0]).getChildAt(Integer.parseInt(p[1])).performClick();
 		} else if (view(what) != null) {
 			view(what).performClick();
 		} else {
