@@ -559,7 +559,6 @@ break;
 
 case 1:
 this.state = 4;
-_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 group3 = _getalltablabels(mostCurrent._tabstrip1);
 index3 = 0;
 groupLen3 = group3.getSize();
@@ -628,7 +627,6 @@ case 13:
 this.state = 14;
 anywheresoftware.b4a.keywords.Common.LogImpl("2131121","database exist",0);
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"database.db",anywheresoftware.b4a.keywords.Common.True);
-_mycursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _mycursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
 break;
 
@@ -650,7 +648,6 @@ break;
 
 case 17:
 this.state = 18;
-_mycursor2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _mycursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
 break;
 
@@ -871,8 +868,7 @@ return "";
  * right after loading, before the next card is made.
  */
 public static anywheresoftware.b4a.objects.PanelWrapper  _createitem(int _width,String _title,String _image,String _content) throws Exception{
-B4XViewWrapper _xpnl = new B4XViewWrapper();
-_xpnl = _xui.CreatePanel(processBA,"");
+B4XViewWrapper _xpnl = _xui.CreatePanel(processBA,"");
 int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (280));
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<4.5) { 
 _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (310));
@@ -1096,7 +1092,6 @@ String _myport = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _mycursor2 = null;
 int _i = 0;
 if (_onoffbool==1) { 
-_mycursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _myip = ribckrnd._server._ssocket.GetMyWifiIP();
 _myport = BA.NumberToString(ribckrnd._server._port);
 _mycursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
@@ -1109,7 +1104,6 @@ _mycursor.setPosition(_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("21900553",_mycursor.GetString("USERNAME"),0);
 mostCurrent._edtusername._settext(_mycursor.GetString("USERNAME"));
 _serverusername = _mycursor.GetString("USERNAME");
-_mycursor2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _mycursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
 // the inner loop shares the counter with the outer loop
 {
@@ -1272,15 +1266,12 @@ anywheresoftware.b4a.agraham.reflection.Reflection _reflector = null;
 anywheresoftware.b4a.objects.PanelWrapper _tabtitlepanel = null;
 anywheresoftware.b4a.objects.collections.List _tablabels = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _b4x = null;
-_ob = new anywheresoftware.b4j.object.JavaObject();
 _ob = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(_ts));
 _reflector = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _reflector.Target = _ob.GetField("tabStrip");
-_tabtitlepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _tabtitlepanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_reflector.GetField("tabsContainer")));
 _tablabels = new anywheresoftware.b4a.objects.collections.List();
 _tablabels.Initialize();
-_b4x = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {
 final int groupLen5 = _tabtitlepanel.getSize();
 for (int index5 = 0;index5 < groupLen5 ;index5++ ) {
@@ -1431,7 +1422,6 @@ _states[(int) (0)][(int) (0)] = android.R.attr.state_pressed;
 _states[(int) (1)][(int) (0)] = android.R.attr.state_enabled;
 _cs = new anywheresoftware.b4j.object.JavaObject();
 _cs.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{_states,new int[]{_pressed,_enabled}});
-_jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(_lbl.getObject()));
 _jo.RunMethod("setTextColor",new Object[]{_cs.getObject()});
 return "";
