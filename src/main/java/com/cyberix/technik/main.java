@@ -542,16 +542,16 @@ return;
 // _onoffbool goes back to 0 on every create, so the UI always starts in the off state.
 case 0:
 this.state = 1;
-_onoffbool = (int) (0);
+_onoffbool = 0;
 mostCurrent._storage._initialize(processBA,main.getObject(),"Storage");
 mostCurrent._foldersstack.Initialize();
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("FTP Drive"));
-mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Buy Full Version"),"Buy_Full",_texttobitmap(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf07a))),(float) (28)).getObject(),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Display_Info"),"DisplayInfo",_texttobitmap(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf05a))),(float) (28)).getObject(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Buy Full Version"),"Buy_Full",_texttobitmap(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf07a)),28).getObject(),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Display_Info"),"DisplayInfo",_texttobitmap(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf05a)),28).getObject(),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("App Store"),"Openappstore");
-mostCurrent._tabstrip1.LoadLayout("Page1",BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf1eb))));
-mostCurrent._tabstrip1.LoadLayout("Page2",BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf013))));
+mostCurrent._tabstrip1.LoadLayout("Page1",BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf1eb)));
+mostCurrent._tabstrip1.LoadLayout("Page2",BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf013)));
 mostCurrent._cc.Initialize("Main");
 mostCurrent._lblserver.setText(BA.ObjectToCharSequence(_serverstatus));
 mostCurrent._lblinfo.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -569,8 +569,8 @@ break;
 // typeface.
 case 3:
 this.state = 34;
-_lbl.setTextSize((float) (30));
-_lbl.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA));
+_lbl.setTextSize(30);
+_lbl.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(50,mostCurrent.activityBA));
 _lbl.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME());
 break;
 
@@ -596,10 +596,10 @@ case 7:
 this.state = 10;
 // Interval 0 is only the starting value. State 32 sets timer1's real interval from the first GIF
 // frame's delay, and each tick sets it again.
-_timer1.Initialize(processBA,"Timer1",(long) (0));
-_timer2.Initialize(processBA,"Timer2",(long) (0));
+_timer1.Initialize(processBA,"Timer1",0);
+_timer2.Initialize(processBA,"Timer2",0);
 // One-shot 2000 ms delay. Its tick starts the server and then disables this timer.
-_timertest.Initialize(processBA,"Timertest",(long) (2000));
+_timertest.Initialize(processBA,"Timertest",2000);
 break;
 
 case 9:
@@ -627,14 +627,14 @@ case 13:
 this.state = 14;
 anywheresoftware.b4a.keywords.Common.LogImpl("2131121","database exist",0);
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"database.db",anywheresoftware.b4a.keywords.Common.True);
-_mycursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
+_mycursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
 break;
 
 case 14:
 this.state = 17;
 step35 = 1;
-limit35 = (int) (_mycursor.getRowCount()-1);
-_i = (int) (0) ;
+limit35 = _mycursor.getRowCount()-1;
+_i = 0 ;
 this.state = 36;
 break;
 
@@ -648,14 +648,14 @@ break;
 
 case 17:
 this.state = 18;
-_mycursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
+_mycursor2 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
 break;
 
 case 18:
 this.state = 21;
 step43 = 1;
-limit43 = (int) (_mycursor2.getRowCount()-1);
-_i = (int) (0) ;
+limit43 = _mycursor2.getRowCount()-1;
+_i = 0 ;
 this.state = 38;
 break;
 
@@ -684,17 +684,17 @@ _database.ExecNonQuery("CREATE TABLE password (PASSWORD TEXT)");
 {
 anywheresoftware.b4a.objects.collections.List _pwargs = new anywheresoftware.b4a.objects.collections.List();
 _pwargs.Initialize();
-_pwargs.Add((Object)(_newserverpassword()));
+_pwargs.Add(_newserverpassword());
 _database.ExecNonQuery2("INSERT INTO password VALUES(?)",_pwargs);
 }
-_mycursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
+_mycursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
 break;
 
 case 24:
 this.state = 27;
 step59 = 1;
-limit59 = (int) (_mycursor.getRowCount()-1);
-_i = (int) (0) ;
+limit59 = _mycursor.getRowCount()-1;
+_i = 0 ;
 this.state = 40;
 break;
 
@@ -708,14 +708,14 @@ break;
 
 case 27:
 this.state = 28;
-_mycursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
+_mycursor2 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
 break;
 
 case 28:
 this.state = 31;
 step66 = 1;
-limit66 = (int) (_mycursor2.getRowCount()-1);
-_i = (int) (0) ;
+limit66 = _mycursor2.getRowCount()-1;
+_i = 0 ;
 this.state = 42;
 break;
 
@@ -736,22 +736,22 @@ case 32:
 this.state = -1;
 mostCurrent._gif.DisposeFrames();
 mostCurrent._gif.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"animation_500_ke737yzl.gif");
-_frame = (int) (0);
-_timer1.setInterval((long) (mostCurrent._gif.Delay(_frame)));
+_frame = 0;
+_timer1.setInterval(mostCurrent._gif.Delay(_frame));
 mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(_frame));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._gif.SaveFrame((int) (0),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame0.png","P",(int) (85));
-mostCurrent._gif.SaveFrame((int) (0),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame0.jpg","J",(int) (85));
+mostCurrent._gif.SaveFrame(0,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame0.png","P",85);
+mostCurrent._gif.SaveFrame(0,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame0.jpg","J",85);
 mostCurrent._gif2.DisposeFrames();
 mostCurrent._gif2.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ori2.gif");
-_frame1 = (int) (0);
-_timer2.setInterval((long) (mostCurrent._gif2.Delay(_frame1)));
+_frame1 = 0;
+_timer2.setInterval(mostCurrent._gif2.Delay(_frame1));
 mostCurrent._cmdonoff.setBitmap(mostCurrent._gif2.Frame(_frame1));
-mostCurrent._gif2.SaveFrame((int) (0),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame2.png","P",(int) (85));
-mostCurrent._gif2.SaveFrame((int) (0),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame2.jpg","J",(int) (85));
+mostCurrent._gif2.SaveFrame(0,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame2.png","P",85);
+mostCurrent._gif2.SaveFrame(0,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"frame2.jpg","J",85);
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._cmdonoff.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"off.png").getObject()));
-mostCurrent._toast._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(mostCurrent._activity.getObject()))));
+mostCurrent._cmdonoff.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"off.png").getObject());
+mostCurrent._toast._initialize(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._activity.getObject()));
 _statusbartitle = "Inactive";
 _m = new anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper();
 // Initializing the ads SDK and waiting for mobileads_ready must come before the interstitial is
@@ -764,7 +764,7 @@ case 33:
 this.state = 4;
 if (index3<groupLen3) {
 this.state = 3;
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(group3.Get(index3)));}
+_lbl = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), group3.Get(index3));}
 break;
 
 case 34:
@@ -789,7 +789,7 @@ break;
 
 case 37:
 this.state = 36;
-_i = ((int)(0 + _i + step35)) ;
+_i = _i + step35 ;
 break;
 
 case 38:
@@ -799,7 +799,7 @@ break;
 
 case 39:
 this.state = 38;
-_i = ((int)(0 + _i + step43)) ;
+_i = _i + step43 ;
 break;
 
 case 40:
@@ -809,7 +809,7 @@ break;
 
 case 41:
 this.state = 40;
-_i = ((int)(0 + _i + step59)) ;
+_i = _i + step59 ;
 break;
 
 case 42:
@@ -819,7 +819,7 @@ break;
 
 case 43:
 this.state = 42;
-_i = ((int)(0 + _i + step66)) ;
+_i = _i + step66 ;
 break;
 
 // Loaded once here. After that, _iad_adclosed and _iad_failedtoreceivead each load the next ad.
@@ -859,7 +859,7 @@ public static String  _buy_full_click() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneIntents _i = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("22031617","Buy full has been clicks",0);
 _i = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.OpenBrowser("https://play.google.com/store/apps/details?id=com.ftpdrivepro.technik&hl=en_IE&gl=US")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.OpenBrowser("https://play.google.com/store/apps/details?id=com.ftpdrivepro.technik&hl=en_IE&gl=US"));
 return "";
 }
 /**
@@ -869,18 +869,18 @@ return "";
  */
 public static anywheresoftware.b4a.objects.PanelWrapper  _createitem(int _width,String _title,String _image,String _content) throws Exception{
 B4XViewWrapper _xpnl = _xui.CreatePanel(processBA,"");
-int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (280));
+int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent(280);
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<4.5) { 
-_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (310));
+_height = anywheresoftware.b4a.keywords.Common.DipToCurrent(310);
  };
-_xpnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_xpnl.SetLayoutAnimated(0,0,0,_width,_height);
 _xpnl.LoadLayout("Card1",mostCurrent.activityBA);
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._lblcontent.setText(BA.ObjectToCharSequence(_content));
-_setcolorstatelist(mostCurrent._lblaction1,(int) (0xffcccccc),mostCurrent._lblaction1.getTextColor());
-_setcolorstatelist(mostCurrent._lblaction2,(int) (0xffcccccc),mostCurrent._lblaction2.getTextColor());
-mostCurrent._imageviewtest.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_image,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
-return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_xpnl.getObject()));
+_setcolorstatelist(mostCurrent._lblaction1,0xffcccccc,mostCurrent._lblaction1.getTextColor());
+_setcolorstatelist(mostCurrent._lblaction2,0xffcccccc,mostCurrent._lblaction2.getTextColor());
+mostCurrent._imageviewtest.SetBitmap(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_image,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
+return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _xpnl.getObject());
 }
 public static void  _cmdconnect_click() throws Exception{
 ResumableSub_cmdConnect_Click rsub = new ResumableSub_cmdConnect_Click(null);
@@ -920,7 +920,7 @@ return;
 
 case 0:
 this.state = 1;
-_ftp.Initialize(processBA,"FTP","192.168.0.164",(int) (51041),"ftpuser","PASSWORD_PLACEHOLDER");
+_ftp.Initialize(processBA,"FTP","192.168.0.164",51041,"ftpuser","PASSWORD_PLACEHOLDER");
 _ftp.setPassiveMode(anywheresoftware.b4a.keywords.Common.True);
 _ftp.SendCommand(processBA,"CWD",_path);
 mostCurrent._ctestlist._clear();
@@ -1030,22 +1030,22 @@ public static String  _cmdonoff_click() throws Exception{
 if (mostCurrent._iad.getReady()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._iad.Show(mostCurrent.activityBA);};
 if (_onoffbool==0) { 
-_onoffbool = (int) (_onoffbool+1);
+_onoffbool = _onoffbool+1;
 // Switching on only starts the service and the one-shot timertest. The status labels and
 // animations are updated when that timer fires.
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(ribckrnd.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(processBA,ribckrnd.getObject());
 _timertest.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lblinfo.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else if(_onoffbool==1) { 
-_onoffbool = (int) (0);
+_onoffbool = 0;
 ribckrnd._server._stop();
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(ribckrnd.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,ribckrnd.getObject());
 mostCurrent._lblstate.setText(BA.ObjectToCharSequence("Disconnected from clients"));
 mostCurrent._lblserver.setText(BA.ObjectToCharSequence(_serverstatus));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._imageview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._cmdonoff.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"off.png").getObject()));
+mostCurrent._cmdonoff.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"off.png").getObject());
 mostCurrent._lblinfo.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
@@ -1056,14 +1056,14 @@ return "";
  */
 public static String  _cmdstartbutton_click() throws Exception{
 if (_onoffbool==0) { 
-_onoffbool = (int) (_onoffbool+1);
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(ribckrnd.getObject()));
+_onoffbool = _onoffbool+1;
+anywheresoftware.b4a.keywords.Common.StartService(processBA,ribckrnd.getObject());
 ribckrnd._server._start();
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._cmdstartbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 mostCurrent._lblinfo.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else if(_onoffbool==1) { 
-_onoffbool = (int) (0);
+_onoffbool = 0;
 ribckrnd._server._stop();
 mostCurrent._cmdstartbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -1094,22 +1094,22 @@ int _i = 0;
 if (_onoffbool==1) { 
 _myip = ribckrnd._server._ssocket.GetMyWifiIP();
 _myport = BA.NumberToString(ribckrnd._server._port);
-_mycursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
+_mycursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT USERNAME FROM users"));
 {
 final int step3 = 1;
-final int limit3 = (int) (_mycursor.getRowCount()-1);
-_i = (int) (0) ;
+final int limit3 = _mycursor.getRowCount()-1;
+_i = 0 ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _mycursor.setPosition(_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("21900553",_mycursor.GetString("USERNAME"),0);
 mostCurrent._edtusername._settext(_mycursor.GetString("USERNAME"));
 _serverusername = _mycursor.GetString("USERNAME");
-_mycursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
+_mycursor2 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT PASSWORD FROM password"));
 // the inner loop shares the counter with the outer loop
 {
 final int step9 = 1;
-final int limit9 = (int) (_mycursor2.getRowCount()-1);
-_i = (int) (0) ;
+final int limit9 = _mycursor2.getRowCount()-1;
+_i = 0 ;
 for (;_i <= limit9 ;_i = _i + step9 ) {
 _mycursor2.setPosition(_i);
 mostCurrent._edtpassword._settext(_mycursor2.GetString("PASSWORD"));
@@ -1137,7 +1137,7 @@ _database.ExecNonQuery("DROP TABLE IF EXISTS password");
 _database.ExecNonQuery("CREATE TABLE password (PASSWORD TEXT)");
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
-_args.Add((Object)(_pass));
+_args.Add(_pass);
 _database.ExecNonQuery2("INSERT INTO password VALUES(?)",_args);
 _serverpassword = _pass;
 mostCurrent._toast._show("Password saved");
@@ -1155,7 +1155,7 @@ _database.ExecNonQuery("DROP TABLE IF EXISTS users");
 _database.ExecNonQuery("CREATE TABLE users (USERNAME TEXT)");
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
-_args.Add((Object)(_user));
+_args.Add(_user);
 _database.ExecNonQuery2("INSERT INTO users VALUES(?)",_args);
 _serverusername = _user;
 mostCurrent._toast._show("Username saved");
@@ -1196,8 +1196,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("21638404",BA.ObjectToString(anywhe
  }else {
 {
 final int step4 = 1;
-final int limit4 = (int) (_folders.length-1);
-_i = (int) (0) ;
+final int limit4 = _folders.length-1;
+_i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 anywheresoftware.b4a.keywords.Common.LogImpl("21638407",_folders[_i].getName(),0);
 mostCurrent._ctestlist._addtextitem(_folders[_i].getName(),_folders[_i].getName());
@@ -1205,8 +1205,8 @@ mostCurrent._ctestlist._addtextitem(_folders[_i].getName(),_folders[_i].getName(
 };
 {
 final int step12 = 1;
-final int limit12 = (int) (_files.length-1);
-_i = (int) (0) ;
+final int limit12 = _files.length-1;
+_i = 0 ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
 _entry = _files[_i].getName()+", "+BA.NumberToString(_files[_i].getSize())+", "+anywheresoftware.b4a.keywords.DateTime.Date(_files[_i].getTimestamp());
 anywheresoftware.b4a.keywords.Common.LogImpl("21638415",_entry,0);
@@ -1249,8 +1249,8 @@ _devices = "Devices Connected";
  };
  };
 if (_onoffbool==1) { 
-mostCurrent._lblstate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(ribckrnd._server._getnumberofclients()))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_devices))));
-_connecteddevicesnotification = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(ribckrnd._server._getnumberofclients()))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_devices));
+mostCurrent._lblstate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",ribckrnd._server._getnumberofclients())+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_devices)));
+_connecteddevicesnotification = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",ribckrnd._server._getnumberofclients())+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_devices);
  }else {
 mostCurrent._lblstate.setText(BA.ObjectToCharSequence("Server Disconnected"));
  };
@@ -1266,16 +1266,16 @@ anywheresoftware.b4a.agraham.reflection.Reflection _reflector = null;
 anywheresoftware.b4a.objects.PanelWrapper _tabtitlepanel = null;
 anywheresoftware.b4a.objects.collections.List _tablabels = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _b4x = null;
-_ob = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(_ts));
+_ob = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ts);
 _reflector = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _reflector.Target = _ob.GetField("tabStrip");
-_tabtitlepanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_reflector.GetField("tabsContainer")));
+_tabtitlepanel = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), _reflector.GetField("tabsContainer"));
 _tablabels = new anywheresoftware.b4a.objects.collections.List();
 _tablabels.Initialize();
 {
 final int groupLen5 = _tabtitlepanel.getSize();
 for (int index5 = 0;index5 < groupLen5 ;index5++ ) {
-_b4x = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_tabtitlepanel.Get(index5)));
+_b4x = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), _tabtitlepanel.Get(index5));
 if (_b4x.getObjectOrNull() instanceof android.widget.TextView) { 
 _tablabels.Add(_b4x.getObject());
  };
@@ -1352,19 +1352,19 @@ anywheresoftware.b4a.keywords.Common.LogImpl("22097153","IAd received. Now wait 
 return "";
 }
 public static String  _lblaction1_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("21048578","Action 1 clicked. Index: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._clv1._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("21048578","Action 1 clicked. Index: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._clv1._getitemfromview(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),0);
 return "";
 }
 public static String  _lblaction2_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("21114114","Action 2 clicked. Index: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._clv1._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("21114114","Action 2 clicked. Index: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._clv1._getitemfromview(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),0);
 return "";
 }
 public static String  _mnu1_click() throws Exception{
-mostCurrent._tabstrip1.ScrollTo((int) (0),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._tabstrip1.ScrollTo(0,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _mnu2_click() throws Exception{
-mostCurrent._tabstrip1.ScrollTo((int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._tabstrip1.ScrollTo(1,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static void  _mobileads_ready() throws Exception{
@@ -1373,7 +1373,7 @@ public static String  _openappstore_click() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneIntents _i1 = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("21966081","app store open has been executed",0);
 _i1 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i1.OpenBrowser("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i1.OpenBrowser("https://play.google.com/store/apps/dev?id=0000000000000000000"));
 return "";
 }
 /**
@@ -1409,25 +1409,25 @@ public static String  _setcolorstatelist(anywheresoftware.b4a.objects.LabelWrapp
 int[][] _states = null;
 anywheresoftware.b4j.object.JavaObject _cs = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
-_states = new int[(int) (2)][];
+_states = new int[2][];
 {
 int d0 = _states.length;
-int d1 = (int) (1);
+int d1 = 1;
 for (int i0 = 0;i0 < d0;i0++) {
 _states[i0] = new int[d1];
 }
 }
 ;
-_states[(int) (0)][(int) (0)] = android.R.attr.state_pressed;
-_states[(int) (1)][(int) (0)] = android.R.attr.state_enabled;
+_states[0][0] = android.R.attr.state_pressed;
+_states[1][0] = android.R.attr.state_enabled;
 _cs = new anywheresoftware.b4j.object.JavaObject();
 _cs.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{_states,new int[]{_pressed,_enabled}});
-_jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(_lbl.getObject()));
+_jo = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _lbl.getObject());
 _jo.RunMethod("setTextColor",new Object[]{_cs.getObject()});
 return "";
 }
 public static String  _tabstrip1_pageselected(int _position) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("2327681","Current page: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_position)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("2327681","Current page: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_position),0);
 return "";
 }
 /**
@@ -1440,8 +1440,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _result = null
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 _result = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_result.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
-_cvs.Initialize2((android.graphics.Bitmap)(_result.getObject()));
+_result.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent(32),anywheresoftware.b4a.keywords.Common.DipToCurrent(32));
+_cvs.Initialize2(_result.getObject());
 double _y = _cvs.MeasureStringHeight(_text,mostCurrent._lblfontawesome.getTypeface(),_fontsize);
 _cvs.DrawText(mostCurrent.activityBA,_text,(float) (_result.getWidth()/(double)2),(float) (_result.getHeight()/(double)2+_y/(double)2),mostCurrent._lblfontawesome.getTypeface(),_fontsize,anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
 return _result;
@@ -1453,29 +1453,29 @@ return _result;
  */
 public static String  _timer1_tick() throws Exception{
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_frame = (int) (_frame+1);
+_frame = _frame+1;
 if (_frame>=mostCurrent._gif.getFrameCount()) { 
-_frame = (int) (0);};
-_timer1.setInterval((long) (mostCurrent._gif.Delay(_frame)));
+_frame = 0;};
+_timer1.setInterval(mostCurrent._gif.Delay(_frame));
 mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(_frame));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _timer2_tick() throws Exception{
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_frame1 = (int) (_frame1+1);
+_frame1 = _frame1+1;
 if (_frame1>=mostCurrent._gif2.getFrameCount()) { 
-_frame1 = (int) (0);};
-_timer2.setInterval((long) (mostCurrent._gif2.Delay(_frame1)));
+_frame1 = 0;};
+_timer2.setInterval(mostCurrent._gif2.Delay(_frame1));
 mostCurrent._cmdonoff.setBitmap(mostCurrent._gif2.Frame(_frame1));
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _timertest_tick() throws Exception{
 ribckrnd._server._start();
-ribckrnd._server._setports((int) (55555),(int) (55556),(int) (55567));
-mostCurrent._lblserver.setText(BA.ObjectToCharSequence("ftp://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(ribckrnd._server._ssocket.GetMyWifiIP()))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(ribckrnd._server._port))));
-mostCurrent._lblstate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(ribckrnd._server._getnumberofclients()))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_devices))));
+ribckrnd._server._setports(55555,55556,55567);
+mostCurrent._lblserver.setText(BA.ObjectToCharSequence("ftp://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",ribckrnd._server._ssocket.GetMyWifiIP())+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",ribckrnd._server._port)));
+mostCurrent._lblstate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",ribckrnd._server._getnumberofclients())+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_devices)));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _timer2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._imageview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
