@@ -22,7 +22,7 @@ import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
 
-/** The FTP server's jobs (the switch, the start button, sessions, the client count) and the FTP client's. */
+/** The FTP server (the switch, the start button, sessions, the client count) and the FTP client. */
 public class FtpTest extends AppTest {
 	/** A passive-mode client logged in on 127.0.0.1:port, or null when the login is refused. */
 	static FTPClient client(int port, String user, String password) throws IOException {

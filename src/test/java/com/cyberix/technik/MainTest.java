@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
-/** The screen's jobs: launch, settings, menus, tabs, cards, ads and the animations. */
+/** The screen: launch, settings, menus, tabs, cards, ads and the animations. */
 public class MainTest extends AppTest {
 	@Test
 	public void launchShowsTheScreenAndKeepsTheLoginOfTheFirstRun() throws Exception {
