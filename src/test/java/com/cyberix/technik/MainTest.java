@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,7 +107,7 @@ public class MainTest extends AppTest {
 		assertEquals("Title", ((TextView) card.getObject().findViewWithTag("lbltitle")).getText().toString());
 		assertEquals("Some text", ((TextView) card.getObject().findViewWithTag("lblcontent")).getText().toString());
 		assertTrue(((ImageView) card.getObject().findViewWithTag("imageviewtest")).getDrawable() != null);
-		((View) card.getObject().findViewWithTag("lblaction2")).performClick();
+		card.getObject().findViewWithTag("lblaction2").performClick();
 		h.idle(20);
 		assertTrue(log().contains("Action 2 clicked. Index: -1"));
 	}
